@@ -63,7 +63,7 @@ public class AdsManager {
     }
     /* --------------------------------- 开屏广告  --------------------------------- */
 
-
+    static String splashId = "YOUR_SPLASH_PLACEMENT_ID";
 
 
 

@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's native load callbacks (an ad service, not rebuilt here).
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.AdError;
+
+public interface ATNativeNetworkListener {
+
+    void onNativeAdLoaded();
+
+    void onNativeAdLoadFail(AdError adError);
+}

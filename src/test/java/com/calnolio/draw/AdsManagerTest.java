@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,14 +42,15 @@ public class AdsManagerTest {
 
     @Before
     public void startGame() {
-        // AdsManager's state is static: it outlives the previous test's activity.
+        // The game's activity runs before AdsManager is first used, as on a device. AdsManager's
+        // state is static: it outlives the previous test's activity.
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         AdsManager.mBannerView = null;
         AdsManager.mInterstitialAd = null;
         AdsManager.mInterstitialAd_normal = null;
         AdsManager.mRewardVideoAd = null;
         AdsManager.atNatives = null;
         AdsManager.anyThinkNativeAdView = null;
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
     }
 
     private static List<String> sentToGame() {
@@ -61,6 +64,16 @@ public class AdsManagerTest {
     @Test
     public void createInstanceReturnsTheSharedBridge() {
         assertSame(AdsManager.CreateInstance(), AdsManager.CreateInstance());
+    }
+
+    @Test
+    public void splashActivityShowsItsAdAndFinishesAfterIt() {
+        AdsManager.ShowSplashActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, started).setup().get();
+        assertEquals(1, splash.container.getChildCount());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

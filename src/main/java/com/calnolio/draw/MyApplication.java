@@ -23,9 +23,16 @@ public class MyApplication extends Application {
         // the default true skips it, and isSdkInit stays false.
         Boolean isFirst = sharedPreferences.getBoolean("PRIVACY",true);
         if(!isFirst){
-            ATSDK.init(getApplicationContext(), "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
-            isSdkInit = true;
+            initSdk();
         }
 
+    }
+
+    /**
+     * Starts the ad SDK: here at start, and from UnityPlayerActivity when the user agrees.
+     */
+    public void initSdk() {
+        ATSDK.init(getApplicationContext(), "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
+        isSdkInit = true;
     }
 }

@@ -307,8 +307,8 @@ public class AdsManager {
                 mBannerView = new ATBannerView(UnityPlayerActivity.CurrentActivity);
                 mBannerView.setPlacementId(bannerId);
                 DisplayMetrics dm = UnityPlayerActivity.CurrentActivity.getResources().getDisplayMetrics();
-                int devicewidth = dm.heightPixels;
-                // Width is 80% of dm.heightPixels (for example, 2340 px gives 1872 px) and height
+                int devicewidth = dm.widthPixels;
+                // Width is 80% of the screen's width (for example, 1080 px gives 864 px) and height
                 // is 60 dp, pinned top centre.
                 FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams((int)(devicewidth*0.8),  dip2px( 60));
                 bannerParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.TOP;

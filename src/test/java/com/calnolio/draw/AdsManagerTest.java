@@ -112,6 +112,7 @@ public class AdsManagerTest {
         assertSame(UnityPlayerActivity.MFrameLayout, first.getParent());
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) first.getLayoutParams();
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, params.gravity);
+        assertEquals((int) (first.getResources().getDisplayMetrics().widthPixels * 0.8), params.width);
 
         AdsManager.AddBannerAds();
         mainLooper.idle();

@@ -55,13 +55,13 @@ public class NativeDemoRender implements ATNativeAdRenderer<CustomNativeAd> {
     public void renderAdView(View view, CustomNativeAd nativeAd) {
         // The list holds only the current ad's clickable views and is rebuilt on every render.
         mClickView.clear();
-        TextView titleView = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView descView = (TextView) view.findViewById(R.id.native_ad_desc);
-        TextView ctaView = (TextView) view.findViewById(R.id.native_ad_install_btn);
-        TextView rateView = (TextView) view.findViewById(R.id.native_ad_from);
-        FrameLayout contentAreaLayout = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
-        FrameLayout imageAreaLayout = (FrameLayout) view.findViewById(R.id.native_ad_image);
-        ATNativeImageView iconImageView = (ATNativeImageView) view.findViewById(R.id.native_ad_logo);
+        TextView titleView = view.findViewById(R.id.native_ad_title);
+        TextView descView = view.findViewById(R.id.native_ad_desc);
+        TextView ctaView = view.findViewById(R.id.native_ad_install_btn);
+        TextView rateView = view.findViewById(R.id.native_ad_from);
+        FrameLayout contentAreaLayout = view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout imageAreaLayout = view.findViewById(R.id.native_ad_image);
+        ATNativeImageView iconImageView = view.findViewById(R.id.native_ad_logo);
 
         titleView.setText("");
         descView.setText("");

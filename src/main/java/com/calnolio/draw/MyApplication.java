@@ -21,8 +21,7 @@ public class MyApplication extends Application {
         SharedPreferences sharedPreferences = this.getSharedPreferences(this.getPackageName(),MODE_PRIVATE);
         // The SDK starts here only after PRIVACY has been stored as false. With no stored value
         // the default true skips it, and isSdkInit stays false.
-        Boolean isFirst = sharedPreferences.getBoolean("PRIVACY",true);
-        if(!isFirst){
+        if(!sharedPreferences.getBoolean("PRIVACY",true)){
             initSdk();
         }
 

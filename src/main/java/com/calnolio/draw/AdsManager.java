@@ -691,23 +691,31 @@ public class AdsManager {
             if(rewardVideoEvents.equals("WatchVideoImage"))
             {
                 ShowInt();
-                android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(UnityPlayerActivity.CurrentActivity);
-                alertBuilder.setTitle("提示");
-                alertBuilder.setMessage("您好，视频广告加载失败，本次临时解锁图片");
-                alertBuilder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        UnityPlayer.UnitySendMessage("ab_test_inapps_window(Clone)", "WatchVideoFinish_FakeUnlock", "");
+                UnityPlayerActivity.CurrentActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(UnityPlayerActivity.CurrentActivity);
+                        alertBuilder.setTitle("提示");
+                        alertBuilder.setMessage("您好，视频广告加载失败，本次临时解锁图片");
+                        alertBuilder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface arg0, int arg1) {
+                                UnityPlayer.UnitySendMessage("ab_test_inapps_window(Clone)", "WatchVideoFinish_FakeUnlock", "");
+                            }
+                        });
+                        alertBuilder.show();
                     }
                 });
-                alertBuilder.show();
             }else if(rewardVideoEvents.equals("WatchVideoTool") )
             {
-                android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(UnityPlayerActivity.CurrentActivity);
-                alertBuilder.setTitle("提示");
-                alertBuilder.setMessage("您好，视频广告加载失败，请稍后再试");
-                alertBuilder.setPositiveButton("好的", null);
-                alertBuilder.show();
+                UnityPlayerActivity.CurrentActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(UnityPlayerActivity.CurrentActivity);
+                        alertBuilder.setTitle("提示");
+                        alertBuilder.setMessage("您好，视频广告加载失败，请稍后再试");
+                        alertBuilder.setPositiveButton("好的", null);
+                        alertBuilder.show();
+                    }
+                });
 
             }else
             {

@@ -161,4 +161,21 @@ public class AdsManagerTest {
         assertEquals(List.of("GlobalControl.UnlockItem()"), sentToGame().subList(2, sentToGame().size()));
         assertTrue(AdsManager.IsRewardVideoLoaded());
     }
+
+    @Test
+    public void rewardFallbackDialogShowsWhenTheGameCallsFromItsOwnThread() throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread game = new Thread(() -> {
+            try {
+                AdsManager.ShowRewardVideo("WatchVideoImage");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        game.start();
+        game.join();
+        mainLooper.idle();
+        assertNull(thrown[0]);
+        assertEquals("您好，视频广告加载失败，本次临时解锁图片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
 }

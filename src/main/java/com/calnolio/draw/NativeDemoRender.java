@@ -80,6 +80,7 @@ public class NativeDemoRender implements ATNativeAdRenderer<CustomNativeAd> {
             titleView.setVisibility(View.GONE);
             descView.setVisibility(View.GONE);
             ctaView.setVisibility(View.GONE);
+            rateView.setVisibility(View.GONE);
             iconImageView.setVisibility(View.GONE);
             imageAreaLayout.setVisibility(View.GONE);
             if (videoView.getParent() != null) {

@@ -236,10 +236,10 @@ public class AdsManager {
                     });
                     try {
                         // Rendering refills the renderer's click view list, so it has to come
-                        // before prepare reads getClickView.
+                        // before prepare reads getClickView. A failed render shows nothing.
                         mNativeAd.renderAdView(anyThinkNativeAdView, anyThinkRender);
                     } catch (Exception e) {
-
+                        return;
                     }
                     anyThinkNativeAdView.setVisibility(View.VISIBLE);
                     mNativeAd.prepare(anyThinkNativeAdView,anyThinkRender.getClickView(), null);
